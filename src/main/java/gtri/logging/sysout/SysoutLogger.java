@@ -5,6 +5,7 @@ import gtri.logging.Logger;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.regex.Matcher;
 
 public class SysoutLogger implements Logger {
 
@@ -56,7 +57,7 @@ public class SysoutLogger implements Logger {
                 for (Object arg : args) {
                     final String argStr = (arg == null ? "null" : arg.toString());
                     if (msg.contains("{}")) {
-                        msg = msg.replaceFirst("\\{\\}", argStr);
+                        msg = msg.replaceFirst("\\{\\}", Matcher.quoteReplacement(argStr));
                     } else {
                         break;
                     }

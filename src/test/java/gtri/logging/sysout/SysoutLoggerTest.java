@@ -71,6 +71,9 @@ public class SysoutLoggerTest {
         out.reset();
         logger.debug(null, "x");
         assertEquals("null", message(out));
+        out.reset();
+        logger.debug("{} costs {}", "C:\\temp\\x", "$5");
+        assertEquals("C:\\temp\\x costs $5", message(out));
     }
 
     @Test
