@@ -88,10 +88,13 @@ public class SysoutLogger implements Logger {
     }
 
     /**
-     * Location is the logger's own name plus a frame's line number, not the caller's class name.
+     * Location is the logger's own name plus the line of the caller's call to the public method,
+     * not the caller's class name.
      */
     protected String getLocation() {
-        StackTraceElement caller = getCaller();
+        // stack[0] is "java.lang.Thread.getStackTrace", stack[1] is this method, stack[2] is "log",
+        // stack[3] is the public method, so its caller is index 4.
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
         String clz = getName();
         return clz + ":" + caller.getLineNumber();
     }

@@ -101,4 +101,13 @@ public class SysoutLoggerTest {
         assertTrue(lines[1], lines[1].contains("[EXIT ] test:") && lines[1].endsWith(
                 " - Exiting method: enteringAndExitingNameTheCallingMethod()"));
     }
+
+    @Test
+    public void locationIsTheLineOfTheCall() {
+        logger.info("here"); int infoLine = new Throwable().getStackTrace()[0].getLineNumber();
+        sysoutLogger.entering(); int enteringLine = new Throwable().getStackTrace()[0].getLineNumber();
+        String[] lines = out.toString().split("\\R");
+        assertTrue(lines[0], lines[0].contains(" test:" + infoLine + " - "));
+        assertTrue(lines[1], lines[1].contains(" test:" + enteringLine + " - "));
+    }
 }
