@@ -5,6 +5,7 @@ import gtri.logging.Logger;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.IllegalFormatException;
 import java.util.regex.Matcher;
 
 public class SysoutLogger implements Logger {
@@ -64,7 +65,11 @@ public class SysoutLogger implements Logger {
                 }
             }
         } else if (msg.contains("%")) {
-            msg = String.format(msg, args);
+            try {
+                msg = String.format(msg, args);
+            } catch (IllegalFormatException e) {
+                // A "%" that is not a conversion with its argument, as in "100% done", is printed as is.
+            }
         }
 
         // Start the message off with the timestamp.

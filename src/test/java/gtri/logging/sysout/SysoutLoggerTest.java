@@ -80,6 +80,9 @@ public class SysoutLoggerTest {
     public void percentConversionsAreFormatted() {
         logger.error("%s=%d", "n", 7);
         assertEquals("n=7", message(err));
+        err.reset();
+        logger.error("100% done");
+        assertEquals("100% done", message(err));
     }
 
     @Test
