@@ -100,8 +100,7 @@ public class SysoutLogger implements Logger {
         // stack[0] is "java.lang.Thread.getStackTrace", stack[1] is this method, stack[2] is "log",
         // stack[3] is the public method, so its caller is index 4.
         StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
-        String clz = getName();
-        return clz + ":" + caller.getLineNumber();
+        return getName() + ":" + caller.getLineNumber();
     }
 
     /**
