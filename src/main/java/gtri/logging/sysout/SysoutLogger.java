@@ -137,10 +137,10 @@ public class SysoutLogger implements Logger {
     // Logger Interface Implementation
     //------------------------------------------------------------------------------------------------------------------
 
-    @Override public Boolean canDebug() { return true; }
     /**
      * Every level is always enabled; this logger filters nothing.
      */
+    @Override public Boolean canDebug() { return true; }
     @Override public Boolean canError() { return true; }
     @Override public Boolean canInfo() { return true; }
     @Override public Boolean canTrace() { return true; }
